@@ -276,6 +276,7 @@ private ProgressDialog loadingDialog;
 	 */
 	  @Override
 	  public void onColorSelected(int dialogId, int color) {
+	    	textColor = color;
 	    }
 
 	    @Override

@@ -27,7 +27,7 @@ import java.io.File;
 
 /**
  * Home screen that shows ads on launch and routes camera, gallery and saved-work actions to their
- * screens. The image to edit is handed over through EditorState, not intent extras.
+ * screens. The image to edit is handed over through MediaPaths, not intent extras.
  */
 public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatActivity {
 
@@ -208,7 +208,7 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
     }
 
     public void onClickGallery(View view) {
-        at.a_2.a(this, requestCodeGallery);
+        com.soundcloud.android.crop.Crop.pickImage(this, requestCodeGallery);
 
     }
 
@@ -237,8 +237,8 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
             if (i == requestCodeGallery) {
 
                 data = intent.getData();
-                EditorState.outputUri = Uri.parse(getPathFromUri(data));
-                EditorState.currentPath = "gal";
+                MediaPaths.outputUri = Uri.parse(getPathFromUri(data));
+                MediaPaths.currentPath = "gal";
                 startActivity(new Intent(this, vibhavapps_Edit_Image.class));
             }
             if (i != requestCodeCamera) {
@@ -246,10 +246,10 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
             }
             // The result intent is not read for a capture. The image location is the URI stored by
             // openCamera, passed through getPathFromUri.
-            data = EditorState.outputUri;
-            EditorState.outputUri = Uri.parse(getPathFromUri(data));
+            data = MediaPaths.outputUri;
+            MediaPaths.outputUri = Uri.parse(getPathFromUri(data));
             intent2 = new Intent(this, vibhavapps_Edit_Image.class);
-            EditorState.currentPath = "cam";
+            MediaPaths.currentPath = "cam";
         }
         startActivity(intent2);
     }
@@ -269,8 +269,8 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
         // "output" is MediaStore.EXTRA_OUTPUT and tells the camera app where to write the
         // full-size image.
         intent.putExtra("output", fromFile);
-        // Stored in EditorState because onActivityResult reads the capture target from there.
-        EditorState.outputUri = fromFile;
+        // Stored in MediaPaths because onActivityResult reads the capture target from there.
+        MediaPaths.outputUri = fromFile;
         startActivityForResult(intent, requestCodeCamera);
     }
 

@@ -24,6 +24,11 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +43,7 @@ public class vibhavapps_Mywork extends Activity {
     Context context;
     TextView frameTitle;
     ArrayList<String> imagePaths;
-    ai.d_2 imageLoader;
+    ImageLoader imageLoader;
     private AdView bannerAdView;
     private InterstitialAd interstitialAd;
     GridView gridView;
@@ -240,19 +245,19 @@ public class vibhavapps_Mywork extends Activity {
 
     private void initImageLoader() {
         Log.d("test","init image loader");
-        ai.e_2 imageLoaderConfiguration = new ai.e_2.a_2(getApplicationContext())
-                        .a(new ah.c_2())
-                        .a(
-                                new ai.c_2.a_2()
-                                        .a()
-                                        .b()
-                                        .a(Bitmap.Config.RGB_565)
-                                        .a(new am.b_2(400))
-                                        .c())
-                        .a();
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                        .memoryCache(new WeakMemoryCache())
+                        .defaultDisplayImageOptions(
+                                new DisplayImageOptions.Builder()
+                                        .cacheInMemory()
+                                        .cacheOnDisk(true)
+                                        .bitmapConfig(Bitmap.Config.RGB_565)
+                                        .displayer(new FadeInBitmapDisplayer(400))
+                                        .build())
+                        .build();
 
-        imageLoader = ai.d_2.a();
-        imageLoader.a(imageLoaderConfiguration);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(imageLoaderConfiguration);
         Log.d("test", "init image loader 1");
     }
 

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad service, which is not rebuilt here: no ad server exists, so no ad is ever
+ * served. Only the members that the activities call.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends Ad {
+    public NativeAd(Context context, String placementId) {
+    }
+}
