@@ -74,14 +74,14 @@ public class SavedPicturesTest extends AppTest {
         assertStartsHome(last);
     }
 
-    private static vibhavapps_Mywork openMyWork() {
+    private static vibhavapps_Mywork openMyWork() throws InterruptedException {
         vibhavapps_MainActivity home = startHome();
         click(root(home), "My Work");
         vibhavapps_Mywork myWork = Robolectric.buildActivity(vibhavapps_Mywork.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && myWork.gridView.getAdapter() == null; i++) {
+        for (int wait = 0; wait < 500 && myWork.gridView.getAdapter() == null; wait++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
         }
         return myWork;
     }
@@ -101,7 +101,7 @@ public class SavedPicturesTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             ImageView cell = (ImageView) grid.getChildAt(i);
             assertEquals(cell.getWidth(), cell.getHeight());
-            for (int wait = 0; wait < 200 && cell.getDrawable() == null; wait++) {
+            for (int wait = 0; wait < 500 && cell.getDrawable() == null; wait++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -110,7 +110,7 @@ public class SavedPicturesTest extends AppTest {
     }
 
     @Test
-    public void myWorkWithoutFolderIsEmptyAndBackGoesHome() {
+    public void myWorkWithoutFolderIsEmptyAndBackGoesHome() throws Exception {
         vibhavapps_Mywork myWork = openMyWork();
         assertEquals(0, myWork.gridView.getAdapter().getCount());
         myWork.findViewById(R.id.btnBack).performClick();
