@@ -21,4 +21,8 @@ public abstract class Ad {
             }
         });
     }
+
+    /** Nothing is held between loads, so there is nothing to release. */
+    public void destroy() {
+    }
 }

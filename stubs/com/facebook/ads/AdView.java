@@ -15,4 +15,8 @@ public class AdView extends RelativeLayout {
 
     public void loadAd() {
     }
+
+    /** Nothing is held between loads, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -213,8 +213,8 @@ private ProgressDialog loadingDialog;
         if ( bitmap == null )
             return null;
 
-        // Output bitmap created from the bitmap we want to blur
-        Bitmap outBitmap = Bitmap.createBitmap( bitmap );
+        // Output bitmap of the size of the bitmap we want to blur, so the input stays as it is
+        Bitmap outBitmap = Bitmap.createBitmap( bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888 );
 
         // Instantiate a new Renderscript
         RenderScript rs = RenderScript.create( this );
@@ -235,6 +235,11 @@ private ProgressDialog loadingDialog;
 
         // Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo( outBitmap );
+
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
 
         return outBitmap;
 
@@ -357,6 +362,7 @@ private ProgressDialog loadingDialog;
                 options.inDensity = 160;
                 Bitmap src = ((BitmapDrawable) Drawable.createFromResourceStream(null, null, is, null, options)).getBitmap();
                 list.add(src);
+                is.close();
             }
         } catch (Exception e) {
            BitmapUtils.reportError(vibhavapps_Edit_Image.this, e.toString());
@@ -379,6 +385,7 @@ public void loadAssetMasks(String asset, ArrayList<Drawable> list) {
 				options.inDensity = 320;
 				Drawable src = Drawable.createFromResourceStream(null, null, is, null, options);
 				list.add(src);
+				is.close();
 			}
 		} catch (Exception e) {
 			BitmapUtils.reportError(vibhavapps_Edit_Image.this, e.toString());
@@ -399,6 +406,7 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
             options.inDensity = 100;
             Drawable src = Drawable.createFromResourceStream(null, null, is, null, options);
             list.add(src);
+            is.close();
         }
     } catch (Exception e) {
        BitmapUtils.reportError(vibhavapps_Edit_Image.this, e.toString());
@@ -496,6 +504,14 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 		startActivity( i );
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The timers may still fire after the editor is gone; a dismissed dialog ignores them.
+		loadingDialog.dismiss();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+	
 	public void onClickCan(View v){
 		// textPopup is null until showTextPopup has run.
 		textPopup.dismiss();
@@ -577,10 +593,12 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 				}
 			} catch (Exception e) {
 				BitmapUtils.reportError(vibhavapps_Edit_Image.this, e.toString());
+				// Without a photo there is nothing to frame, so the editor closes.
+				finish();
+				return;
 			}
 		 
-		 // Both photos must have loaded above. If loading failed they are null and applyFrame
-		 // throws.
+		 // Both photos have loaded above, as a failure has closed the editor.
 		 sandContainer.addView( new FrameOverlayView( this, backupPhoto ) );
 		 applyFrame( imageView, ImageResources.frameMaskIds[0], ImageResources.frameIds[0], originalPhoto );
 		 

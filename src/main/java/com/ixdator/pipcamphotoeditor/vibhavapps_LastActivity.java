@@ -136,6 +136,14 @@ public class vibhavapps_LastActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// The timers may still fire after this screen is gone; a dismissed dialog ignores them.
+		loadingDialog.dismiss();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// The main activity is started first, and super.onBackPressed then finishes this one.
 		Intent i = new Intent( vibhavapps_LastActivity.this, vibhavapps_MainActivity.class );

@@ -43,7 +43,7 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
 
     /**
      * Returns the "_data" column of the first row for the URI. When the resolver gives no cursor,
-     * the URI's own path is used instead.
+     * no row or no "_data" column, the URI's own path is used instead.
      */
     private String getPathFromUri(Uri contentUri) {
         String res;
@@ -51,9 +51,9 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
         if (cursor == null) {
             res = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
+            boolean found = cursor.moveToFirst();
             int column_index = cursor.getColumnIndex("_data");
-            res = cursor.getString(column_index);
+            res = found && column_index != -1 ? cursor.getString(column_index) : contentUri.getPath();
             cursor.close();
         }
         return res;
@@ -220,6 +220,15 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timers may still fire after this screen is gone; a dismissed dialog ignores them.
+        progressDialog.dismiss();
+        interstitialAd.destroy();
+        nativeAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -262,6 +262,15 @@ public class vibhavapps_Mywork extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The timers may still fire after this screen is gone; a dismissed dialog ignores them.
+        progressDialog.dismiss();
+        bannerAdView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Finishes this screen and brings back an existing home activity, clearing anything above
         // it, instead of relying on the back stack.

@@ -58,7 +58,9 @@ public class EditorTest extends AppTest {
         GridView grid = editor.findViewById(R.id.my_frame_select);
         assertEquals(ImageResources.iconIds.length, grid.getAdapter().getCount());
 
+        Bitmap photo = editor.originalPhoto;
         grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertNotSame("blurs a copy, not the photo itself", photo, editor.blurBitmap(photo));
         assertEquals(ImageResources.frameIds[2],
                 shadowOf(editor.frameView.getBackground()).getCreatedFromResId());
         assertMaskSize(editor, ImageResources.frameMaskIds[2]);

@@ -14,7 +14,10 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -40,6 +43,15 @@ public class HomeScreenTest extends AppTest {
         assertTrue("the error closes it 2 s later", adDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(adDialog.isShowing());
+    }
+
+    @Test
+    public void adDialogClosesWhenTheScreenIsDestroyedBeforeItsTimer() {
+        ActivityController<vibhavapps_MainActivity> home = Robolectric.buildActivity(vibhavapps_MainActivity.class).setup();
+        Dialog adDialog = ShadowDialog.getLatestDialog();
+        home.pause().stop().destroy();
+        assertFalse(adDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test
@@ -94,5 +106,31 @@ public class HomeScreenTest extends AppTest {
         vibhavapps_Edit_Image opened = openEditor(editor);
         assertEquals(640, opened.originalPhoto.getWidth());
         assertMaskSize(opened, ImageResources.frameMaskIds[0]);
+    }
+
+    @Test
+    public void galleryLinkWithoutDataColumnPassesItsOwnPath() {
+        vibhavapps_MainActivity home = startHome();
+        click(root(home), "Gallery");
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri document = Uri.parse("content://documents/document/image%3A7");
+        shadowOf(home.getContentResolver()).setCursor(document, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public int getColumnIndex(String columnName) {
+                return -1;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals(vibhavapps_Edit_Image.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("the link's own path", "/document/image:7", MediaPaths.outputUri.toString());
     }
 }
