@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,7 +53,7 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
             res = contentUri.getPath();
         } else {
             boolean found = cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex("_data");
+            int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
             res = found && column_index != -1 ? cursor.getString(column_index) : contentUri.getPath();
             cursor.close();
         }
@@ -177,8 +178,7 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         setContentView(R.layout.vibhavapps_activity_main);
 
         progressDialog = new ProgressDialog(this, R.style.FbAdDialogStyle);
@@ -232,54 +232,49 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        Intent intent2;
-        Uri data;
-        // -1 is RESULT_OK. Any other result, such as a cancelled capture, reopens this screen with
-        // 67108864 (FLAG_ACTIVITY_CLEAR_TOP).
-        if (i2 != -1) {
-            intent2 = new Intent(this, vibhavapps_MainActivity.class);
-            intent2.setFlags(67108864);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Intent nextIntent;
+        // Any other result than RESULT_OK, such as a cancelled capture, reopens this screen with
+        // FLAG_ACTIVITY_CLEAR_TOP.
+        if (resultCode != RESULT_OK) {
+            nextIntent = new Intent(this, vibhavapps_MainActivity.class);
+            nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             // The gallery branch starts the editor itself, then reaches the camera check below and
             // returns there. Only one editor is started.
-            if (i == requestCodeGallery) {
+            if (requestCode == requestCodeGallery) {
 
-                data = intent.getData();
-                MediaPaths.outputUri = Uri.parse(getPathFromUri(data));
+                MediaPaths.outputUri = Uri.parse(getPathFromUri(intent.getData()));
                 MediaPaths.currentPath = "gal";
                 startActivity(new Intent(this, vibhavapps_Edit_Image.class));
             }
-            if (i != requestCodeCamera) {
+            if (requestCode != requestCodeCamera) {
                 return;
             }
             // The result intent is not read for a capture. The image location is the URI stored by
             // openCamera, passed through getPathFromUri.
-            data = MediaPaths.outputUri;
-            MediaPaths.outputUri = Uri.parse(getPathFromUri(data));
-            intent2 = new Intent(this, vibhavapps_Edit_Image.class);
+            MediaPaths.outputUri = Uri.parse(getPathFromUri(MediaPaths.outputUri));
+            nextIntent = new Intent(this, vibhavapps_Edit_Image.class);
             MediaPaths.currentPath = "cam";
         }
-        startActivity(intent2);
+        startActivity(nextIntent);
     }
 
     public void openCamera() {
         File file;
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        // "mounted" is Environment.MEDIA_MOUNTED. Without external storage the capture goes to the
-        // app cache directory. Both paths use the fixed name "jig", so each capture overwrites the
-        // previous one.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // Without external storage the capture goes to the app cache directory. Both paths use the
+        // fixed name "jig", so each capture overwrites the previous one.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(), "jig");
         } else {
             file = new File(getCacheDir(), "jig");
         }
-        Uri fromFile = Uri.fromFile(file);
-        // "output" is MediaStore.EXTRA_OUTPUT and tells the camera app where to write the
-        // full-size image.
-        intent.putExtra("output", fromFile);
+        Uri photoUri = Uri.fromFile(file);
+        // EXTRA_OUTPUT tells the camera app where to write the full-size image.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         // Stored in MediaPaths because onActivityResult reads the capture target from there.
-        MediaPaths.outputUri = fromFile;
+        MediaPaths.outputUri = photoUri;
         startActivityForResult(intent, requestCodeCamera);
     }
 
