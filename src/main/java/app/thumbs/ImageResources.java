@@ -13,5 +13,5 @@ public class ImageResources {
     public static int[] frameIds = { R.drawable.frame1, R.drawable.frame2, R.drawable.frame3 };
 
     /** Each name has its font in assets/fonts/<name>.ttf. */
-    public static String[] frameNames = { "DejaVuSans", "DejaVuSerif", "DejaVuSansMono" };
+    public static String[] fontNames = { "DejaVuSans", "DejaVuSerif", "DejaVuSansMono" };
 }

@@ -10,7 +10,7 @@ public class MediaPaths {
     /** The photo to edit: the camera's output file, or the gallery image's path. */
     public static Uri outputUri;
     /** "cam" or "gal": where the photo came from. */
-    public static String currentPath;
+    public static String photoSource;
     /** The resized copy that ImageUtils.resizeAndSaveImage writes. */
     public static String tempImagePath;
     /** The picture that BitmapUtils.saveBitmap wrote last. */

@@ -80,7 +80,7 @@ public class vibhavapps_Edit_Image extends AppCompatActivity implements ColorPic
 	public static ArrayList<Bitmap> originalBitmaps = new ArrayList<Bitmap>();
 	ArrayList<Bitmap> filterBitmaps = new ArrayList<Bitmap>();
 	ArrayList<Drawable> shapeDrawables = new ArrayList<Drawable>();
-	int filterIndex = 0;
+	int backgroundIndex = 0;
 	
 	RecyclerView filterList;
 	boolean applyToAll;
@@ -109,10 +109,10 @@ private ProgressDialog loadingDialog;
 	        textPopup.setContentView(popupView);
 	        
 	        // The popup width is half the display height, e.g. 960 px on a 1920 px tall display.
-	        final int popupWidth = getWindowManager().getDefaultDisplay().getHeight();
+	        final int displayHeight = getWindowManager().getDefaultDisplay().getHeight();
 	        getWindowManager().getDefaultDisplay().getWidth();
 	        	
-	        textPopup.setWidth(popupWidth/2);
+	        textPopup.setWidth(displayHeight/2);
 	        
 	        textPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 	        textPopup.setFocusable(true);
@@ -126,16 +126,16 @@ private ProgressDialog loadingDialog;
 	        fontSpinner = (Spinner) popupView.findViewById(R.id.font_spinner);
 	        stickerText = (EditText) popupView.findViewById(R.id.text_sticker);
 	        
-	        fontSpinner.setAdapter(new ArrayAdapter<String>(this,R.layout.vibhavapps_spinner_item, ImageResources.frameNames));
+	        fontSpinner.setAdapter(new ArrayAdapter<String>(this,R.layout.vibhavapps_spinner_item, ImageResources.fontNames));
 
 	        fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 	            @Override
-	            public void onItemSelected( AdapterView<?> arg0, View arg1, int arg2, long arg3 ) {
+	            public void onItemSelected( AdapterView<?> parent, View view, int position, long id ) {
 	                final AssetManager am = context.getApplicationContext().getAssets();
-	                // Each entry of frameNames needs a matching fonts/<name>.ttf asset, otherwise
+	                // Each entry of fontNames needs a matching fonts/<name>.ttf asset, otherwise
 	                // createFromAsset throws.
-	                fontTypeface = Typeface.createFromAsset(am,String.format(Locale.US, "fonts/%s", ImageResources.frameNames[arg2] +".ttf"));
+	                fontTypeface = Typeface.createFromAsset(am,String.format(Locale.US, "fonts/%s", ImageResources.fontNames[position] +".ttf"));
 	                stickerText.setTypeface(fontTypeface);
 	            }
 
@@ -193,7 +193,7 @@ private ProgressDialog loadingDialog;
 	            }
 
 				@Override
-				public void onLoggingImpression(Ad arg0) {
+				public void onLoggingImpression(Ad ad) {
 					
 				}
 	        };
@@ -255,10 +255,10 @@ private ProgressDialog loadingDialog;
 		    // Both axes use the same factor, so the aspect ratio is kept. The photo's shorter side
 		    // is matched against the opposite container side. Example: a 600x800 photo in a
 		    // 400x500 frame gives 500/600 ≈ 0.833 and a 500x667 result.
-		    float widthFactor = (originalWidth < originalHeight) ? (float) containerHeight / ( float ) originalWidth : ( float ) containerWidth / ( float ) originalHeight;
+		    float scaleFactor = (originalWidth < originalHeight) ? (float) containerHeight / ( float ) originalWidth : ( float ) containerWidth / ( float ) originalHeight;
 		 
 		    Matrix matrix = new Matrix();
-		    matrix.postScale( widthFactor, widthFactor );
+		    matrix.postScale( scaleFactor, scaleFactor );
 		 
 		    return Bitmap.createBitmap( bitmapToScale, 0, 0, originalWidth, originalHeight, matrix, false );
    }
@@ -290,7 +290,7 @@ private ProgressDialog loadingDialog;
 	    
 	   
 	    
-	public void applyFrame( ImageView frameLayout, int maskDrawable, int backgroundDrawable, Bitmap photoBitmap ) {
+	public void applyFrame( ImageView frameImageView, int maskDrawable, int backgroundDrawable, Bitmap photoBitmap ) {
 	    frameView.setBackgroundResource( backgroundDrawable );
        
 	    try {
@@ -323,7 +323,7 @@ private ProgressDialog loadingDialog;
 	    paint.setXfermode( null );
 	 
 	    imageView.setImageBitmap( resultBitmap );
-	    frameLayout.setScaleType( ImageView.ScaleType.CENTER_INSIDE );
+	    frameImageView.setScaleType( ImageView.ScaleType.CENTER_INSIDE );
 
 	    try {
             	// The canvas has already drawn these into resultBitmap, so they are no longer
@@ -438,7 +438,7 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 		        	
                     // loadImages first reloads originalPhoto from the saved file, so only the
                     // latest chosen overlay is kept instead of stacking on earlier ones.
-                    applyFrame( imageView, ImageResources.frameMaskIds[frameIndex], ImageResources.frameIds[filterIndex], overlayBitmaps( originalPhoto, originalBitmaps.get( position ) ) );
+                    applyFrame( imageView, ImageResources.frameMaskIds[frameIndex], ImageResources.frameIds[backgroundIndex], overlayBitmaps( originalPhoto, originalBitmaps.get( position ) ) );
                     // Keeps the overlaid photo so that a later frame pick from the grid draws it
                     // too.
                     originalPhoto = overlayBitmaps( originalPhoto, originalBitmaps.get( position ) );
@@ -450,7 +450,7 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 			}) {
 
 			@Override
-			public void onRequestDisallowInterceptTouchEvent(boolean arg0) {
+			public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 				
 			}
 			});
@@ -458,19 +458,19 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 	}
 	
 	public void loadImages(){
-		File sharingDirectory = new File(MediaPaths.outputUri.toString() );
+		File photoFile = new File(MediaPaths.outputUri.toString() );
 
 		try {
 			
 			// Both branches run the same steps. In each, the resize call runs before tempImagePath
 			// is read.
-			if (MediaPaths.currentPath.equals("cam")) {
-				Uri.parse(ImageUtils.resizeAndSaveImage(this, sharingDirectory.getAbsolutePath()));
+			if (MediaPaths.photoSource.equals("cam")) {
+				Uri.parse(ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath()));
 				Uri src = Uri.parse("file://" + MediaPaths.tempImagePath );
 				originalPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 				backupPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 			} else {
-				Uri.parse(ImageUtils.resizeAndSaveImage(this, sharingDirectory.getAbsolutePath()));
+				Uri.parse(ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath()));
 				Uri src = Uri.parse("file://" + MediaPaths.tempImagePath );
 				backupPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 				originalPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
@@ -576,17 +576,17 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 		textColor = Color.WHITE;
 		
 		 
-		 File sharingDirectory = new File(MediaPaths.outputUri.toString() );
+		 File photoFile = new File(MediaPaths.outputUri.toString() );
 
 			try {
 				
-				if (MediaPaths.currentPath.equals("cam")) {
-					Uri.parse(ImageUtils.resizeAndSaveImage(this, sharingDirectory.getAbsolutePath()));
+				if (MediaPaths.photoSource.equals("cam")) {
+					Uri.parse(ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath()));
 					Uri src = Uri.parse("file://" + MediaPaths.tempImagePath );
 					originalPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 					backupPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 				} else {
-					Uri.parse(ImageUtils.resizeAndSaveImage(this, sharingDirectory.getAbsolutePath()));
+					Uri.parse(ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath()));
 					Uri src = Uri.parse("file://" + MediaPaths.tempImagePath );
 					backupPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 					originalPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
@@ -622,7 +622,7 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
                     // Both indexes follow the grid pick, so later overlay clicks reuse the frame
                     // and background chosen here.
                     frameIndex = position;
-                    filterIndex = position;
+                    backgroundIndex = position;
                     
                     workingLayout.setVisibility( View.VISIBLE );
                     gridLayout.setVisibility( View.GONE );

@@ -127,7 +127,7 @@ public class vibhavapps_LastActivity extends Activity {
 	            }
 
 				@Override
-				public void onLoggingImpression(Ad arg0) {
+				public void onLoggingImpression(Ad ad) {
 					
 				}
 	        };

@@ -245,7 +245,7 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
             if (requestCode == requestCodeGallery) {
 
                 MediaPaths.outputUri = Uri.parse(getPathFromUri(intent.getData()));
-                MediaPaths.currentPath = "gal";
+                MediaPaths.photoSource = "gal";
                 startActivity(new Intent(this, vibhavapps_Edit_Image.class));
             }
             if (requestCode != requestCodeCamera) {
@@ -255,7 +255,7 @@ public class vibhavapps_MainActivity extends android.support.v7.app.AppCompatAct
             // openCamera, passed through getPathFromUri.
             MediaPaths.outputUri = Uri.parse(getPathFromUri(MediaPaths.outputUri));
             nextIntent = new Intent(this, vibhavapps_Edit_Image.class);
-            MediaPaths.currentPath = "cam";
+            MediaPaths.photoSource = "cam";
         }
         startActivity(nextIntent);
     }

@@ -129,8 +129,8 @@ public class vibhavapps_Mywork extends Activity {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            showImages(aBoolean);
+        public void onPostExecute(Boolean result) {
+            showImages(result);
         }
     }
 

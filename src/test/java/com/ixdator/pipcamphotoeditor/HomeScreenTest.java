@@ -66,7 +66,7 @@ public class HomeScreenTest extends AppTest {
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
         Intent editor = shadowOf(home).getNextStartedActivity();
         assertEquals(vibhavapps_Edit_Image.class.getName(), editor.getComponent().getClassName());
-        assertEquals("cam", MediaPaths.currentPath);
+        assertEquals("cam", MediaPaths.photoSource);
         assertEquals(jig.getPath(), MediaPaths.outputUri.toString());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -99,7 +99,7 @@ public class HomeScreenTest extends AppTest {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent editor = shadowOf(home).getNextStartedActivity();
         assertEquals(vibhavapps_Edit_Image.class.getName(), editor.getComponent().getClassName());
-        assertEquals("gal", MediaPaths.currentPath);
+        assertEquals("gal", MediaPaths.photoSource);
         assertEquals(photo.getPath(), MediaPaths.outputUri.toString());
         assertEquals("only one editor", pick, shadowOf(home).getNextStartedActivity());
 

@@ -78,10 +78,10 @@ public class TextAndSaveTest extends AppTest {
     public void textPopupListsFontsAndAppliesTheChosenOne() throws Exception {
         vibhavapps_Edit_Image editor = openEditor(captureWithCamera(startHome(), 800, 600));
         Spinner fonts = popup(editor).findViewById(R.id.font_spinner);
-        assertEquals(ImageResources.frameNames.length, fonts.getAdapter().getCount());
+        assertEquals(ImageResources.fontNames.length, fonts.getAdapter().getCount());
         fonts.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("fonts/" + ImageResources.frameNames[2] + ".ttf", fontOf(editor.fontTypeface));
+        assertEquals("fonts/" + ImageResources.fontNames[2] + ".ttf", fontOf(editor.fontTypeface));
         assertSame(editor.fontTypeface, vibhavapps_Edit_Image.stickerText.getTypeface());
     }
 
@@ -119,7 +119,7 @@ public class TextAndSaveTest extends AppTest {
         assertEquals(2, stickers.size());
         assertEquals("Hello", stickers.get(0).getText().toString());
         assertEquals(Color.WHITE, stickers.get(0).getCurrentTextColor());
-        assertEquals("fonts/" + ImageResources.frameNames[0] + ".ttf", fontOf(stickers.get(0).getTypeface()));
+        assertEquals("fonts/" + ImageResources.fontNames[0] + ".ttf", fontOf(stickers.get(0).getTypeface()));
         assertEquals("", stickers.get(1).getText().toString());
 
         click(popup(editor), "Cancel");
