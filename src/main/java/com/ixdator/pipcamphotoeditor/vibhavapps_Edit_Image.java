@@ -27,6 +27,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -110,7 +111,6 @@ private ProgressDialog loadingDialog;
 	        
 	        // The popup width is half the display height, e.g. 960 px on a 1920 px tall display.
 	        final int displayHeight = getWindowManager().getDefaultDisplay().getHeight();
-	        getWindowManager().getDefaultDisplay().getWidth();
 	        	
 	        textPopup.setWidth(displayHeight/2);
 	        
@@ -121,7 +121,7 @@ private ProgressDialog loadingDialog;
 	        textPopup.setBackgroundDrawable(new BitmapDrawable());
 	        // The position is offset from the screen center. onclickText passes (0, 0), so the
 	        // popup sits 95 px below the center.
-	        textPopup.showAtLocation(popupView, Gravity.CENTER, p.x + 0, p.y + 95);
+	        textPopup.showAtLocation(popupView, Gravity.CENTER, p.x, p.y + 95);
 	        
 	        fontSpinner = (Spinner) popupView.findViewById(R.id.font_spinner);
 	        stickerText = (EditText) popupView.findViewById(R.id.text_sticker);
@@ -249,13 +249,11 @@ private ProgressDialog loadingDialog;
 		int originalWidth = bitmapToScale.getWidth();
 		int originalHeight = bitmapToScale.getHeight();
 		 		 
-		    String x = containerWidth + "-:-" + containerHeight;
-		 
-		    BitmapUtils.log(x);
+		    BitmapUtils.log(containerWidth + "-:-" + containerHeight);
 		    // Both axes use the same factor, so the aspect ratio is kept. The photo's shorter side
 		    // is matched against the opposite container side. Example: a 600x800 photo in a
 		    // 400x500 frame gives 500/600 ≈ 0.833 and a 500x667 result.
-		    float scaleFactor = (originalWidth < originalHeight) ? (float) containerHeight / ( float ) originalWidth : ( float ) containerWidth / ( float ) originalHeight;
+		    float scaleFactor = (originalWidth < originalHeight) ? (float) containerHeight / originalWidth : ( float ) containerWidth / originalHeight;
 		 
 		    Matrix matrix = new Matrix();
 		    matrix.postScale( scaleFactor, scaleFactor );
@@ -359,7 +357,7 @@ private ProgressDialog loadingDialog;
             for (int i = 0; i < asset_files.size(); i ++) {
                 InputStream is = this.getAssets().open(asset + "/" + asset_files.get(i));
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inDensity = 160;
+                options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
                 Bitmap src = ((BitmapDrawable) Drawable.createFromResourceStream(null, null, is, null, options)).getBitmap();
                 list.add(src);
                 is.close();
@@ -382,7 +380,7 @@ public void loadAssetMasks(String asset, ArrayList<Drawable> list) {
 			for (int i = 0; i < asset_files.size(); i ++) {
 				InputStream is = this.getAssets().open(asset + "/" + asset_files.get(i));
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inDensity = 320;
+				options.inDensity = DisplayMetrics.DENSITY_XHIGH;
 				Drawable src = Drawable.createFromResourceStream(null, null, is, null, options);
 				list.add(src);
 				is.close();
@@ -465,12 +463,12 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 			// Both branches run the same steps. In each, the resize call runs before tempImagePath
 			// is read.
 			if (MediaPaths.photoSource.equals("cam")) {
-				Uri.parse(ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath()));
+				ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath());
 				Uri src = Uri.parse("file://" + MediaPaths.tempImagePath );
 				originalPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 				backupPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 			} else {
-				Uri.parse(ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath()));
+				ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath());
 				Uri src = Uri.parse("file://" + MediaPaths.tempImagePath );
 				backupPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 				originalPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
@@ -581,12 +579,12 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 			try {
 				
 				if (MediaPaths.photoSource.equals("cam")) {
-					Uri.parse(ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath()));
+					ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath());
 					Uri src = Uri.parse("file://" + MediaPaths.tempImagePath );
 					originalPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 					backupPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 				} else {
-					Uri.parse(ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath()));
+					ImageUtils.resizeAndSaveImage(this, photoFile.getAbsolutePath());
 					Uri src = Uri.parse("file://" + MediaPaths.tempImagePath );
 					backupPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
 					originalPhoto = BitmapUtils.loadBitmap( vibhavapps_Edit_Image.this, src );
@@ -659,8 +657,7 @@ public void loadAssetShapes(String asset, ArrayList<Drawable> list) {
 	}
 	
 	public void onclickadd(View v){
-		Random r = new Random();
-		int randomNumber = r.nextInt();
+		int randomNumber = new Random().nextInt();
         
         if(randomNumber<0){
         	
