@@ -83,13 +83,13 @@ public class vibhavapps_Mywork extends Activity {
             // old paths.
             imagePaths = new ArrayList<>();
 
-            File targetDirector = new File(targetPath);
-            if (targetDirector.exists()) {
+            File targetDirectory = new File(targetPath);
+            if (targetDirectory.exists()) {
                 // list() yields null when the folder can't be read
-                String[] fileNames = targetDirector.list();
+                String[] fileNames = targetDirectory.list();
                 if (fileNames != null) {
                     for (String fileName : fileNames) {
-                        File file = new File(targetDirector.getPath() + "/" + fileName);
+                        File file = new File(targetDirectory.getPath() + "/" + fileName);
                         // The suffix match is case-sensitive. "a.jpg" is kept but "a.JPG" and
                         // "a.jpeg" are not, and any name ending in "jpg" matches even without a
                         // dot.
