@@ -14,10 +14,9 @@ public class ImageUtils {
 
     /**
      * Decodes the photo at path, halved until its longest side is at most MAX_SIZE, and writes it
-     * as a JPEG in the cache folder. Returns that file's path, also kept in
-     * MediaPaths.tempImagePath.
+     * as a JPEG in the cache folder, whose path it keeps in MediaPaths.tempImagePath.
      */
-    public static String resizeAndSaveImage(Context context, String path) throws IOException {
+    public static void resizeAndSaveImage(Context context, String path) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -35,6 +34,5 @@ public class ImageUtils {
             out.close();
         }
         MediaPaths.tempImagePath = file.getPath();
-        return file.getPath();
     }
 }
